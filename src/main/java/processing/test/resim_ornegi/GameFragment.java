@@ -140,7 +140,7 @@ public class GameFragment extends PApplet {
                     }
                 }
                 image(tavuk, t.x, t.y);
-                if (t.x < 0 && t.x > W) {
+                if (t.x < 0 || t.x > W) {
                     t.setX(random(W));
                 }
                 // Hit when the bullet is 0 to 35dp right of the tank's x and 0 to 40dp below its
