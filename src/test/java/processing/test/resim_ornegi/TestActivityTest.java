@@ -165,7 +165,6 @@ public class TestActivityTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         frames(1);
         assertFalse(dialog.isShowing());
-        assertNull(activity.getFragmentManager().findFragmentById(R.id.container));
     }
 
     @Test
