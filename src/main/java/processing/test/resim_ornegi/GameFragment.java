@@ -64,6 +64,7 @@ public class GameFragment extends PApplet {
 
     @Override
     public void draw() {
+        if (finish) return;
         // Frame counter; at frameRate(20), every fifth frame fires four times a second.
         k++;
         // While patlama_b is set, one frame skips clearing, so the previous frame stays under this
@@ -137,6 +138,7 @@ public class GameFragment extends PApplet {
                     if (can <= 0) {
                         finish = true;
                         if (actionListener != null) actionListener.onFinish();
+                        return;
                     }
                 }
                 image(tavuk, t.x, t.y);

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The jobs of the game, started from TestActivity as the app joins it; the display is mdpi, 1dp = 1px. */
@@ -146,12 +147,15 @@ public class TestActivityTest {
         }
     }
 
+    /** Two targets pass the bottom in the same frame; only the first ends the game. */
     private AlertDialog loseLastCanAfterOneHit() {
         hitFirstTarget();
         game.can = 1;
         game.tanks.get(0).setY(game.H + 1);
+        game.tanks.add(new Tank(50, game.H + 1, game));
         frames(1);
         assertEquals("0", text(R.id.can));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertNull(activity.getFragmentManager().findFragmentById(R.id.container));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Restart Game", shadowOf(dialog).getTitle());
