@@ -123,6 +123,8 @@ public class TestActivityTest {
         assertEquals("2", text(R.id.levelS));
         assertEquals(2, game.tanks.size());
         assertEquals(.4f, game.h, 1e-6);
+        // The added target spawns at a random x; kept above the screen, the old bullet can't hit it too.
+        game.tanks.get(1).setY(-1000);
         game.puan = 40;
         hitFirstTarget();
         frames(1);
@@ -132,7 +134,8 @@ public class TestActivityTest {
 
     @Test
     public void targetPastBottomCostsCanAndRespawnsAtTopInsideScreen() {
-        touch(ACTION_DOWN, 10, 400);
+        // Bullets at x 0 hit no target, so the level and falling speed stay as they are.
+        touch(ACTION_DOWN, 0, 400);
         frames(5);
         Tank target = game.tanks.get(0);
         target.setY(game.H + 1);
