@@ -20,20 +20,20 @@ public class GameFragment extends PApplet {
     boolean add = false;
     boolean fire = false;
     boolean finish = false;
-    float h = .1f;
+    float fallSpeed = .1f;
     int level = 1;
     List<Bullet> bullets;
     List<Tank> haks;
     List<Tank> tanks;
-    int k;
+    int frameCounter;
     boolean patlama_b = false;
     int H = 540;
     int W = 800;
     int puan = 0;
     int can = 3;
-    int i = 0;
+    int recycleIndex = 0;
     ActionListener actionListener;
-    private long B = 25;
+    private long scoreThreshold = 25;
 
     public void setActionListener(ActionListener actionListener) {
         this.actionListener = actionListener;
@@ -47,7 +47,7 @@ public class GameFragment extends PApplet {
         can = 3;
         level = 1;
         puan = 0;
-        k = 0;
+        frameCounter = 0;
         ucakPImage = new PImage(BitmapFactory.decodeResource(getResources(), R.drawable.ucak_2));
         tavuk = new PImage(BitmapFactory.decodeResource(getResources(), R.drawable.toyuk));
         explo = new PImage(BitmapFactory.decodeResource(getResources(), R.drawable.exp));
@@ -66,7 +66,7 @@ public class GameFragment extends PApplet {
     public void draw() {
         if (finish) return;
         // Frame counter; at frameRate(20), every fifth frame fires four times a second.
-        k++;
+        frameCounter++;
         // While patlama_b is set, one frame skips clearing, so the previous frame stays under this
         // one.
         if (!patlama_b) {
@@ -74,18 +74,18 @@ public class GameFragment extends PApplet {
         } else
             patlama_b = false;
         image(ucakPImage, mouseX - dpToPx(32), mouseY - dpToPx(50));
-        if (k % 5 == 0) {
+        if (frameCounter % 5 == 0) {
             fire = false;
             // At most eight bullets exist; after that the oldest is moved back to the plane,
-            // round-robin by i.
+            // round-robin by recycleIndex.
             if (bullets.size() < 8) {
                 balonolustur();
             } else {
-                if (i == bullets.size()) i = 0;
-                Bullet m = bullets.get(i);
+                if (recycleIndex == bullets.size()) recycleIndex = 0;
+                Bullet m = bullets.get(recycleIndex);
                 m.setX(mouseX);
                 m.setY(mouseY - dpToPx(100));
-                i++;
+                recycleIndex++;
             }
         }
         if (add) {
@@ -94,9 +94,9 @@ public class GameFragment extends PApplet {
             tanks.add(t);
             // The threshold doubles per level (25, 50, 100...), so a score of 30 reaches level 2
             // and then needs over 50.
-            B *= 2;
+            scoreThreshold *= 2;
             level++;
-            h += .3f;
+            fallSpeed += .3f;
             if (actionListener != null) {
                 actionListener.onLevel(level);
             }
@@ -123,7 +123,7 @@ public class GameFragment extends PApplet {
     public void ballFalling() {
         stroke(39, 154, 240);
         fill(39, 154, 240);
-        // Tanks are moved and tested once per bullet, so each frame a tank falls h times the
+        // Tanks are moved and tested once per bullet, so each frame a tank falls fallSpeed times the
         // bullet count.
         for (Bullet m : bullets) {
             m.fall();
@@ -156,12 +156,12 @@ public class GameFragment extends PApplet {
                         t.setX(1 * dpToPx(20) + (int) random(W - dpToPx(120)));
                         // Respawns above the screen; with two tanks, up to 166px above.
                         t.setY((int) random(-(tanks.size() * 33 + 100)));
-                        if (puan > B) add = true;
+                        if (puan > scoreThreshold) add = true;
                     } else {
-                        t.setY(t.y + h);
+                        t.setY(t.y + fallSpeed);
                     }
                 } else {
-                    t.setY(t.y + h);
+                    t.setY(t.y + fallSpeed);
                 }
             }
         }

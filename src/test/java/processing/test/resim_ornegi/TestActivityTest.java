@@ -111,7 +111,7 @@ public class TestActivityTest {
         touch(ACTION_DOWN, 110, 140);
         frames(5);
         assertEquals("0", text(R.id.score_view));
-        assertEquals(-10 + game.h, target.y, 1e-4);
+        assertEquals(-10 + game.fallSpeed, target.y, 1e-4);
     }
 
     @Test
@@ -122,7 +122,7 @@ public class TestActivityTest {
         assertEquals("30", text(R.id.score_view));
         assertEquals("2", text(R.id.levelS));
         assertEquals(2, game.tanks.size());
-        assertEquals(.4f, game.h, 1e-6);
+        assertEquals(.4f, game.fallSpeed, 1e-6);
         // The added target spawns at a random x; kept above the screen, the old bullet can't hit it too.
         game.tanks.get(1).setY(-1000);
         game.puan = 40;
