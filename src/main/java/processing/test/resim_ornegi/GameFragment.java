@@ -170,7 +170,7 @@ public class GameFragment extends PApplet {
     @Override
     public void settings() {
         Display display = getActivity().getWindowManager().getDefaultDisplay();
-        android.graphics.Point size = new android.graphics.Point();
+        Point size = new Point();
         display.getSize(size);
         W = size.x;
         H = size.y;

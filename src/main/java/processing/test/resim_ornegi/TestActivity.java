@@ -27,9 +27,9 @@ public class TestActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_test);
-        scoreView = (TextView) findViewById(R.id.score_view);
-        levelView = (TextView) findViewById(R.id.levelS);
-        canView = (TextView) findViewById(R.id.can);
+        scoreView = findViewById(R.id.score_view);
+        levelView = findViewById(R.id.levelS);
+        canView = findViewById(R.id.can);
         // Reads puan when it runs, so it shows the last score set before it ran.
         Runnable runnable = () -> scoreView.setText(puan);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
