@@ -90,8 +90,7 @@ public class GameFragment extends PApplet {
         }
         if (add) {
             add = false;
-            Tank t = new Tank((int) random(W - dpToPx(20)) + 20, 0, this);
-            tanks.add(t);
+            tanks.add(new Tank((int) random(W - dpToPx(20)) + 20, 0, this));
             // The threshold doubles per level (25, 50, 100...), so a score of 30 reaches level 2
             // and then needs over 50.
             scoreThreshold *= 2;
@@ -116,8 +115,7 @@ public class GameFragment extends PApplet {
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getActivity().getResources().getDisplayMetrics();
         // Scales by horizontal dpi over 160: at xdpi 320, 15dp becomes 30px.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public void ballFalling() {
@@ -153,7 +151,7 @@ public class GameFragment extends PApplet {
                         image(explo, t.x + 20, t.y + 20);
                         puan += 10;
                         if (actionListener != null) actionListener.onScore(puan);
-                        t.setX(1 * dpToPx(20) + (int) random(W - dpToPx(120)));
+                        t.setX(dpToPx(20) + (int) random(W - dpToPx(120)));
                         // Respawns above the screen; with two tanks, up to 166px above.
                         t.setY((int) random(-(tanks.size() * 33 + 100)));
                         if (puan > scoreThreshold) add = true;

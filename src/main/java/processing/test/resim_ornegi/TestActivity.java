@@ -61,8 +61,7 @@ public class TestActivity extends Activity {
 
                     builder1.setNegativeButton("No", (dialog, id) -> dialog.cancel());
 
-                    AlertDialog alert11 = builder1.create();
-                    alert11.show();
+                    builder1.create().show();
                 });
             }
 
